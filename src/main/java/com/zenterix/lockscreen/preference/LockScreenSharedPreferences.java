@@ -33,7 +33,7 @@ public class LockScreenSharedPreferences {
 	public static final boolean DEFAULT_BOOLEAN = false;
 	public static final String DEFAULT_STRING = null;
 	/**
-	 * Fallback raw value that getKeyString passes to getString when the encrypted name is absent.
+	 * Value that getKeyString returns when the encrypted name is absent.
 	 */
 	public static final String DEFAULT_KEY = "0";
 
@@ -163,8 +163,9 @@ public class LockScreenSharedPreferences {
 	 * @return value of Preference
 	 */
 	public String getString(String key, String defaultvalue) {
+		// Only a stored value is decrypted; a missing name gives defaultvalue as it is.
 		String returnVal = defaultvalue;
-		if (sharedPreferences != null)
+		if (sharedPreferences != null && sharedPreferences.contains(getEncryptedString(key)))
 			returnVal = getDecryptedString(sharedPreferences.getString(
 					getEncryptedString(key), defaultvalue));
 		return returnVal;
@@ -178,8 +179,8 @@ public class LockScreenSharedPreferences {
 	 * @return value of Preference
 	 */
 	public String getKeyString(String key) {
-		String returnVal = DEFAULT_STRING;
-		if (sharedPreferences != null)
+		String returnVal = DEFAULT_KEY;
+		if (sharedPreferences != null && sharedPreferences.contains(getEncryptedString(key)))
 			returnVal = getDecryptedString(sharedPreferences.getString(
 					getEncryptedString(key), DEFAULT_KEY));
 		return returnVal;

@@ -93,11 +93,11 @@ public class MoreAppsFragment extends Fragment implements OnClickListener {
 				break;
 			
 			case R.id.btn_install_flashlight:
-				LockScreenUtility.playStoreLink(getActivity(), "com.zenterix.mobiledata");
+				LockScreenUtility.playStoreLink(getActivity(), "com.zenterix.flashlight");
 				break;
 			
 			case R.id.btn_share_flashlight:
-				LockScreenUtility.share(getActivity(), "One touch ON/OFF your Mobile Data !!! https://play.google.com/store/apps/details?id=com.zenterix.mobiledata&hl=en");
+				LockScreenUtility.share(getActivity(), "One touch ON/OFF your Flashlight !!! https://play.google.com/store/apps/details?id=com.zenterix.flashlight&hl=en");
 				break;
 		}
 		
