@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,14 +62,6 @@ public class LockingTest implements PreferenceConstant {
         return (CheckBox) activity.findViewById(id);
     }
 
-    private List<String> broadcastActions() {
-        List<String> actions = new ArrayList<String>();
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            actions.add(intent.getAction());
-        }
-        return actions;
-    }
-
     @Test
     public void enablingTheLockAsksForTheDeviceAdminAndDisablingRemovesIt() {
         LockScreenActivity activity = Robolectric.setupActivity(LockScreenActivity.class);
@@ -119,7 +108,7 @@ public class LockingTest implements PreferenceConstant {
         assertTrue(box(reopened, R.id.chk_shortcut).isChecked());
         box(reopened, R.id.chk_shortcut).performClick();
         assertEquals(2, shadowOf(app).getBroadcastIntents().size());
-        assertEquals("com.android.launcher.action.UNINSTALL_SHORTCUT", broadcastActions().get(1));
+        assertEquals("com.android.launcher.action.UNINSTALL_SHORTCUT", shadowOf(app).getBroadcastIntents().get(1).getAction());
         assertFalse(prefs.getBoolean(KEY_IS_SHORTCUT_ADDED));
     }
 
