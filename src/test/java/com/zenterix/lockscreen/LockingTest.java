@@ -92,6 +92,13 @@ public class LockingTest implements PreferenceConstant {
         assertFalse(prefs.getBoolean(KEY_IS_FLIP_LOCK));
         assertEquals(MyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(box(activity, R.id.chk_flip_lock).isShown());
+
+        // Granted, then revoked in the system's settings while the app was closed.
+        prefs.addOrUpdateBoolean(KEY_IS_ADMIN_ACTIVE, true);
+        activity = Robolectric.setupActivity(LockScreenActivity.class);
+        box(activity, R.id.chk_enable_disable).performClick();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN,
+                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -91,9 +91,9 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
 	private void init(View rootView) {
 		deviceManger = (DevicePolicyManager) mActivity.getSystemService(mActivity.DEVICE_POLICY_SERVICE);
 		compName = new ComponentName(mActivity, MyAdmin.class);
-		// This cached flag comes from preferences, not the system. onResume reads the live admin
-		// state instead.
-		mIsAdminActive=mLockScreenSharedPreferences.getBoolean("KEY_IS_ADMIN_ACTIVE");
+		// Read from the system, not preferences: admin rights may have been revoked while the app
+		// was closed.
+		mIsAdminActive=deviceManger.isAdminActive(compName);
 		
 		mToggleEnableDisable = (CheckBox) rootView.findViewById(R.id.chk_enable_disable);
 		mToggleEnableDisable.setOnCheckedChangeListener(this);
@@ -174,7 +174,7 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
 		switch (arg0.getId()) {
 		case R.id.chk_enable_disable:
 			// Checking only requests activation; the outcome arrives in onActivityResult. Nothing
-			// happens if the cached flag already says active.
+			// happens if the flag already says active.
 			if (isChecked) {
 					if (!mIsAdminActive) {
 						Intent intent = new Intent(
