@@ -112,8 +112,8 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
 		
 		// The listeners are already attached, so these calls re-enter onCheckedChanged and write
 		// the loaded value back unchanged.
-		mToggleEnableDisableVibration.setChecked(mLockScreenSharedPreferences.getBoolean("KEY_FLIP_LOCK_VIBRATION"));
-		mToggleEnableDisableSound.setChecked(mLockScreenSharedPreferences.getBoolean("KEY_FLIP_LOCK_SOUND"));
+		mToggleEnableDisableVibration.setChecked(mLockScreenSharedPreferences.getBoolean(KEY_FLIP_LOCK_VIBRATION));
+		mToggleEnableDisableSound.setChecked(mLockScreenSharedPreferences.getBoolean(KEY_FLIP_LOCK_SOUND));
 		
 		
 		mImgShare = (ImageView) rootView.findViewById(R.id.img_share);
@@ -143,18 +143,18 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
 		// DevicePolicyManager on every resume.
 		mToggleEnableDisable.setChecked(deviceManger.isAdminActive(compName));
 		
-		mToggleShortcut.setChecked(mLockScreenSharedPreferences.getBoolean("KEY_IS_SHORT_ADDED"));
+		mToggleShortcut.setChecked(mLockScreenSharedPreferences.getBoolean(KEY_IS_SHORTCUT_ADDED));
 		
 		// Flip lock is forced off and persisted whenever admin is inactive. If the box was
 		// checked, the resulting change event also stops MyService.
 		if (!deviceManger.isAdminActive(compName)) {
 			showHideView(false);
 			mToggleFlip.setChecked(false);
-			mLockScreenSharedPreferences.addOrUpdateBoolean("KEY_IS_FLIP_LOCK", false);
+			mLockScreenSharedPreferences.addOrUpdateBoolean(KEY_IS_FLIP_LOCK, false);
 		}
 		else
 		{
-			mToggleFlip.setChecked(mLockScreenSharedPreferences.getBoolean("KEY_IS_FLIP_LOCK"));
+			mToggleFlip.setChecked(mLockScreenSharedPreferences.getBoolean(KEY_IS_FLIP_LOCK));
 		}
 
 	}
@@ -191,8 +191,8 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
 				// stops MyService.
 				deviceManger.removeActiveAdmin(compName);
 				mIsAdminActive=false;
-				mLockScreenSharedPreferences.addOrUpdateBoolean("KEY_IS_ADMIN_ACTIVE", false);
-				mLockScreenSharedPreferences.addOrUpdateBoolean("KEY_IS_FLIP_LOCK", false);
+				mLockScreenSharedPreferences.addOrUpdateBoolean(KEY_IS_ADMIN_ACTIVE, false);
+				mLockScreenSharedPreferences.addOrUpdateBoolean(KEY_IS_FLIP_LOCK, false);
 				
 				mActivity.stopService(new Intent(mActivity,MyService.class));
 				showHideView(false);
@@ -210,7 +210,7 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
 				mActivity.stopService(i);
 			}
 			// Persisted so onResume can restore the box and the service state.
-			mLockScreenSharedPreferences.addOrUpdateBoolean("KEY_IS_FLIP_LOCK", isChecked);
+			mLockScreenSharedPreferences.addOrUpdateBoolean(KEY_IS_FLIP_LOCK, isChecked);
 			break;
 			
 		case R.id.chk_shortcut:
@@ -218,23 +218,23 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
 			if (isChecked) {
 				// The stored flag prevents adding a second shortcut when onResume re-checks the
 				// box.
-				if(!mLockScreenSharedPreferences.getBoolean("KEY_IS_SHORT_ADDED"))
+				if(!mLockScreenSharedPreferences.getBoolean(KEY_IS_SHORTCUT_ADDED))
 				{
 					LockScreenUtility.addShortCut(mActivity);
-					mLockScreenSharedPreferences.addOrUpdateBoolean("KEY_IS_SHORT_ADDED", true);
+					mLockScreenSharedPreferences.addOrUpdateBoolean(KEY_IS_SHORTCUT_ADDED, true);
 				}
 			} else {
 				LockScreenUtility.removeShortCut(mActivity);
-				mLockScreenSharedPreferences.addOrUpdateBoolean("KEY_IS_SHORT_ADDED", false);
+				mLockScreenSharedPreferences.addOrUpdateBoolean(KEY_IS_SHORTCUT_ADDED, false);
 			}
 
 			break;
 		case R.id.chk_enable_disable_vibration:
-				mLockScreenSharedPreferences.addOrUpdateBoolean("KEY_FLIP_LOCK_VIBRATION",isChecked);
+				mLockScreenSharedPreferences.addOrUpdateBoolean(KEY_FLIP_LOCK_VIBRATION,isChecked);
 			break;
 			
 		case R.id.chk_enable_disable_sound:
-				mLockScreenSharedPreferences.addOrUpdateBoolean("KEY_FLIP_LOCK_SOUND",isChecked);
+				mLockScreenSharedPreferences.addOrUpdateBoolean(KEY_FLIP_LOCK_SOUND,isChecked);
 			break;	
 		}
 
@@ -246,7 +246,7 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
 		case RESULT_ENABLE:
 			if (resultCode == Activity.RESULT_OK) {
 				mIsAdminActive=true;
-				mLockScreenSharedPreferences.addOrUpdateBoolean("KEY_IS_ADMIN_ACTIVE", true);
+				mLockScreenSharedPreferences.addOrUpdateBoolean(KEY_IS_ADMIN_ACTIVE, true);
 				showHideView(true);
 			} else {
 				// Unchecking the toggle fires onCheckedChanged(false), which runs the revoke

@@ -70,11 +70,11 @@ public class LockScreenWidgetProvider extends AppWidgetProvider implements
 
 					// Sound and vibration start before the screen locks.
 					if (mLockScreenSharedPreferences
-							.getBoolean("KEY_FLIP_LOCK_SOUND")) {
+							.getBoolean(KEY_FLIP_LOCK_SOUND)) {
 						LockScreenUtility.playSound(context);
 					}
 					if (mLockScreenSharedPreferences
-							.getBoolean("KEY_FLIP_LOCK_VIBRATION")) {
+							.getBoolean(KEY_FLIP_LOCK_VIBRATION)) {
 						LockScreenUtility.vibrateDevice(context);
 					}
 					deviceManger.lockNow();
