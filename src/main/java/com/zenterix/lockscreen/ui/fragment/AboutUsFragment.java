@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.zenterix.lockscreen.R;
+import com.zenterix.lockscreen.constant.AppConstants;
 import com.zenterix.lockscreen.ui.activity.LockScreenActivity;
 import com.zenterix.lockscreen.utility.LockScreenUtility;
 
@@ -72,7 +73,7 @@ public class AboutUsFragment extends Fragment implements OnClickListener {
 		switch(v.getId())
 		{
 		case R.id.btn_tell_friend:
-			LockScreenUtility.share(getActivity(), "Use this 'Lock Screen' icon to lock your device !!! !!! https://play.google.com/store/apps/details?id=com.zenterix.lockscreen&hl=en");
+			LockScreenUtility.share(getActivity(), AppConstants.APP_DESC_LOCKSCREEN);
 			break;
 		case R.id.btn_write_comment:
 			// Uses the running package name, so the link follows the installed app id.

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.zenterix.lockscreen.R;
+import com.zenterix.lockscreen.constant.AppConstants;
 import com.zenterix.lockscreen.ui.activity.LockScreenActivity;
 import com.zenterix.lockscreen.utility.LockScreenUtility;
 
@@ -89,7 +90,7 @@ public class MoreAppsFragment extends Fragment implements OnClickListener {
 				break;
 				
 			case R.id.btn_share_lock:
-				LockScreenUtility.share(getActivity(), "One touch ON/OFF your Mobile Data !!! https://play.google.com/store/apps/details?id=com.zenterix.mobiledata&hl=en");
+				LockScreenUtility.share(getActivity(), AppConstants.APP_DESC_MOBILE_DATA);
 				break;
 			
 			case R.id.btn_install_flashlight:
@@ -97,7 +98,7 @@ public class MoreAppsFragment extends Fragment implements OnClickListener {
 				break;
 			
 			case R.id.btn_share_flashlight:
-				LockScreenUtility.share(getActivity(), "One touch ON/OFF your Flashlight !!! https://play.google.com/store/apps/details?id=com.zenterix.flashlight&hl=en");
+				LockScreenUtility.share(getActivity(), AppConstants.APP_DESC_FLASHLIGHT);
 				break;
 		}
 		

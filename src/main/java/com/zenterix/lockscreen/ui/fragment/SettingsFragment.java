@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenterix.lockscreen.R;
+import com.zenterix.lockscreen.constant.AppConstants;
 import com.zenterix.lockscreen.constant.PreferenceConstant;
 import com.zenterix.lockscreen.preference.LockScreenSharedPreferences;
 import com.zenterix.lockscreen.receiver.MyAdmin;
@@ -164,7 +165,7 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
 			switch(v.getId())
 			{
 			case R.id.img_share:
-				LockScreenUtility.share(mActivity, "Use this 'Lock Screen' icon to lock your device !!! !!! https://play.google.com/store/apps/details?id=com.zenterix.lockscreen&hl=en");	
+				LockScreenUtility.share(mActivity, AppConstants.APP_DESC_LOCKSCREEN);	
 				break;
 			}
 	}
