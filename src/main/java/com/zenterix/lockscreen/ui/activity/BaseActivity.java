@@ -79,20 +79,20 @@ public class BaseActivity extends ActionBarActivity implements PreferenceConstan
     }
 
     /**
-     * Rating prompt. Action types 1, 2 and 3 go to the left, right and middle handlers with fixed
-     * codes, not caller-supplied ones.
+     * Rating prompt. Each button's action type goes to its own handler as a fixed code, not a
+     * caller-supplied one.
      */
     public void showCustomDialog() {
         mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (mDialog.getActionType() == 1) {
-                    doLeftAction(1);
-                } else if (mDialog.getActionType() == 2) {
-                    doRightAction(2);
-                } else if (mDialog.getActionType() == 3) {
-                    doMiddleAction(3);
+                if (mDialog.getActionType() == CustomDialog.DIALOG_ACTION_LEFT) {
+                    doLeftAction(CustomDialog.DIALOG_ACTION_LEFT);
+                } else if (mDialog.getActionType() == CustomDialog.DIALOG_ACTION_RIGHT) {
+                    doRightAction(CustomDialog.DIALOG_ACTION_RIGHT);
+                } else if (mDialog.getActionType() == CustomDialog.DIALOG_ACTION_MIDDLE) {
+                    doMiddleAction(CustomDialog.DIALOG_ACTION_MIDDLE);
                 }
             }
         });
@@ -123,11 +123,11 @@ public class BaseActivity extends ActionBarActivity implements PreferenceConstan
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (mDialog.getActionType() == 1) {
+                if (mDialog.getActionType() == CustomDialog.DIALOG_ACTION_LEFT) {
                     doLeftAction(leftActionType);
-                } else if (mDialog.getActionType() == 2) {
+                } else if (mDialog.getActionType() == CustomDialog.DIALOG_ACTION_RIGHT) {
                     doRightAction(rightActionType);
-                } else if (mDialog.getActionType() == 3) {
+                } else if (mDialog.getActionType() == CustomDialog.DIALOG_ACTION_MIDDLE) {
                     doMiddleAction(rightActionType);
                 }
             }
