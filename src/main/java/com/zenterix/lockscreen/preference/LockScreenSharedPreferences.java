@@ -330,53 +330,53 @@ public class LockScreenSharedPreferences {
 	/**
 	 * Method for generate encrypted string
 	 * 
-	 * @param stringToDecrypt
+	 * @param stringToEncrypt
 	 *            String that you want to encrypt
 	 * @return Encrypted String
 	 */
-	private String getEncryptedString(String stringToDecrypt) {
+	private String getEncryptedString(String stringToEncrypt) {
 
 		// Null, "" and "0.00" bypass encryption and are returned as given.
-		if (stringToDecrypt != null && !stringToDecrypt.equals("")
-				&& !stringToDecrypt.equals("0.00")) {
+		if (stringToEncrypt != null && !stringToEncrypt.equals("")
+				&& !stringToEncrypt.equals("0.00")) {
 			// Created on first use and shared by encryption and decryption.
 			if (cryptoUtil == null) {
 				cryptoUtil = new CryptoUtil();
 			}
 			// Any exception yields "" instead of propagating, and a successful result is trimmed.
 			try {
-				stringToDecrypt = cryptoUtil.encrypt(key, stringToDecrypt);
-				stringToDecrypt = stringToDecrypt.trim();
-			} catch (Exception e) {
-				stringToDecrypt = "";
-			}
-		}
-		return stringToDecrypt;
-
-	}
-
-	/**
-	 * Method for generate decrypted string
-	 * 
-	 * @param stringToEncrypt
-	 *            String that you want to decrypt
-	 * @return Decrypted String
-	 */
-	private String getDecryptedString(String stringToEncrypt) {
-		// Same pass-through rules as encryption. On failure "" is returned, which callers cannot
-		// tell apart from a stored empty string.
-		if (stringToEncrypt != null && !stringToEncrypt.equals("")
-				&& !stringToEncrypt.equals("0.00")) {
-			if (cryptoUtil == null) {
-				cryptoUtil = new CryptoUtil();
-			}
-			try {
-				stringToEncrypt = cryptoUtil.decrypt(key, stringToEncrypt);
+				stringToEncrypt = cryptoUtil.encrypt(key, stringToEncrypt);
 				stringToEncrypt = stringToEncrypt.trim();
 			} catch (Exception e) {
 				stringToEncrypt = "";
 			}
 		}
 		return stringToEncrypt;
+
+	}
+
+	/**
+	 * Method for generate decrypted string
+	 * 
+	 * @param stringToDecrypt
+	 *            String that you want to decrypt
+	 * @return Decrypted String
+	 */
+	private String getDecryptedString(String stringToDecrypt) {
+		// Same pass-through rules as encryption. On failure "" is returned, which callers cannot
+		// tell apart from a stored empty string.
+		if (stringToDecrypt != null && !stringToDecrypt.equals("")
+				&& !stringToDecrypt.equals("0.00")) {
+			if (cryptoUtil == null) {
+				cryptoUtil = new CryptoUtil();
+			}
+			try {
+				stringToDecrypt = cryptoUtil.decrypt(key, stringToDecrypt);
+				stringToDecrypt = stringToDecrypt.trim();
+			} catch (Exception e) {
+				stringToDecrypt = "";
+			}
+		}
+		return stringToDecrypt;
 	}
 }
