@@ -23,10 +23,10 @@ public class MoreAppsFragment extends Fragment implements OnClickListener {
 	 * The fragment argument representing the section number for a fragment.
 	 */
 	private static final String ARG_SECTION_NUMBER = "section_number";
-	private Button mBtnInstallLock;
 	private Button mBtnInstallMobileData;
-	private Button mBtnInstallLockShare;
-	private Button mBtnInstallMobileShare;
+	private Button mBtnInstallFlashlight;
+	private Button mBtnShareMobileData;
+	private Button mBtnShareFlashlight;
 
 	/**
 	 * Returns a new instance of this fragment for the given section number.
@@ -51,17 +51,17 @@ public class MoreAppsFragment extends Fragment implements OnClickListener {
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_more_apps,
 				container, false);
-		mBtnInstallLock = (Button) rootView.findViewById(R.id.btn_install_lock);
-		mBtnInstallLock.setOnClickListener(this);
-		
-		mBtnInstallLockShare = (Button) rootView.findViewById(R.id.btn_share_lock);
-		mBtnInstallLockShare.setOnClickListener(this);
-		
-		mBtnInstallMobileData = (Button) rootView.findViewById(R.id.btn_install_flashlight);
+		mBtnInstallMobileData = (Button) rootView.findViewById(R.id.btn_install_lock);
 		mBtnInstallMobileData.setOnClickListener(this);
 		
-		mBtnInstallMobileShare = (Button) rootView.findViewById(R.id.btn_share_flashlight);
-		mBtnInstallMobileShare.setOnClickListener(this);
+		mBtnShareMobileData = (Button) rootView.findViewById(R.id.btn_share_lock);
+		mBtnShareMobileData.setOnClickListener(this);
+		
+		mBtnInstallFlashlight = (Button) rootView.findViewById(R.id.btn_install_flashlight);
+		mBtnInstallFlashlight.setOnClickListener(this);
+		
+		mBtnShareFlashlight = (Button) rootView.findViewById(R.id.btn_share_flashlight);
+		mBtnShareFlashlight.setOnClickListener(this);
 
 		return rootView;
 	}

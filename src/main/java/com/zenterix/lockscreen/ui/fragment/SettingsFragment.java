@@ -171,8 +171,8 @@ public class SettingsFragment extends Fragment implements OnCheckedChangeListene
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
-		switch (arg0.getId()) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		switch (buttonView.getId()) {
 		case R.id.chk_enable_disable:
 			// Checking only requests activation; the outcome arrives in onActivityResult. Nothing
 			// happens if the flag already says active.
