@@ -61,16 +61,16 @@ public class MyService extends Service implements SensorEventListener, Preferenc
 	}
 
 	private void lockDevice() {
-		DevicePolicyManager deviceManger = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-		if (deviceManger.isAdminActive(new ComponentName(this, MyAdmin.class))) {
-			LockScreenSharedPreferences mLockScreenSharedPreferences = new LockScreenSharedPreferences(this);
-			if (mLockScreenSharedPreferences.getBoolean(KEY_FLIP_LOCK_SOUND)) {
+		DevicePolicyManager deviceManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+		if (deviceManager.isAdminActive(new ComponentName(this, MyAdmin.class))) {
+			LockScreenSharedPreferences preferences = new LockScreenSharedPreferences(this);
+			if (preferences.getBoolean(KEY_FLIP_LOCK_SOUND)) {
 				LockScreenUtility.playSound(this);
 			}
-			if (mLockScreenSharedPreferences.getBoolean(KEY_FLIP_LOCK_VIBRATION)) {
+			if (preferences.getBoolean(KEY_FLIP_LOCK_VIBRATION)) {
 				LockScreenUtility.vibrateDevice(this);
 			}
-			deviceManger.lockNow();
+			deviceManager.lockNow();
 		}
 	}
 }
